@@ -1,0 +1,43 @@
+// Stand-in for Google Mobile Ads' InterstitialAd: loading succeeds at once; showing logs
+// "show <unit id>" under the tag "InterstitialAd", opens the ad and closes it straight away.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.Log;
+
+public class InterstitialAd {
+
+	private String adUnitId;
+	private AdListener listener;
+	private boolean loaded;
+
+	public InterstitialAd(Context context) {
+	}
+
+	public void setAdUnitId(String adUnitId) {
+		this.adUnitId = adUnitId;
+	}
+
+	public void setAdListener(AdListener listener) {
+		this.listener = listener;
+	}
+
+	public void loadAd(AdRequest request) {
+		loaded = true;
+		listener.onAdLoaded();
+	}
+
+	public boolean isLoaded() {
+		return loaded;
+	}
+
+	public void show() {
+		if (!loaded) {
+			return;
+		}
+		loaded = false;
+		Log.i("InterstitialAd", "show " + adUnitId);
+		listener.onAdOpened();
+		listener.onAdClosed();
+	}
+}

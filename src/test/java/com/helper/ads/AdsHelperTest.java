@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.widget.RelativeLayout;
@@ -47,8 +48,17 @@ public class AdsHelperTest {
 		return (RelativeLayout) Game.staticField(AdsHelper.class, "mLayout");
 	}
 
+	private SharedPreferences prefs() {
+		return activity.getSharedPreferences(activity.getPackageName(), 0);
+	}
+
+	private void launchFourthTime() throws Exception {
+		prefs().edit().putInt("LAUNCH_COUNT", 3).commit();
+		activity = Game.launch();
+	}
+
 	private int counter() {
-		return activity.getSharedPreferences(activity.getPackageName(), 0).getInt("counter", 0);
+		return prefs().getInt("counter", 0);
 	}
 
 	private int interstitialsShown() {
@@ -85,8 +95,7 @@ public class AdsHelperTest {
 
 	@Test
 	public void fullPageAdShowsOnEveryFourthCallAfterThirdLaunch() throws Exception {
-		activity.getSharedPreferences(activity.getPackageName(), 0).edit().putInt("LAUNCH_COUNT", 3).commit();
-		activity = Game.launch();
+		launchFourthTime();
 
 		for (int call = 1; call <= 8; call++) {
 			if (call % 4 == 1) {
@@ -115,8 +124,7 @@ public class AdsHelperTest {
 
 	@Test
 	public void adsDisabledShowNoBannerAndNoFullPageAd() throws Exception {
-		activity.getSharedPreferences(activity.getPackageName(), 0).edit().putInt("LAUNCH_COUNT", 3).commit();
-		activity = Game.launch();
+		launchFourthTime();
 		ApplicationConstants.isAdsEnabled = false;
 
 		Game.jni(AdsHelper.class, "nativeShowBannerAds");

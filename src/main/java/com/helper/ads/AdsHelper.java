@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Vibrator;
 import android.util.Log;
 import android.view.ViewGroup;
@@ -77,6 +79,12 @@ public class AdsHelper {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
+                // Ask again in a minute; else one failed load leaves the session without interstitials
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    @Override public void run() {
+                        interstitial.loadAd(adRequest);
+                    }
+                }, 60000);
             }
 
             @Override
@@ -94,8 +102,8 @@ public class AdsHelper {
                 super.onAdOpened();
             }
         });
-        // This is the first load. After it, only a closed ad triggers another load, so isLoaded
-        // stays false until this request succeeds.
+        // This is the first load. After it, a closed ad or a failed load triggers another, so
+        // isLoaded stays false until a request succeeds.
         interstitial.loadAd(adRequest);
 	}
 

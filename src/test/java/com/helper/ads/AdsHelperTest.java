@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.widget.RelativeLayout;
@@ -28,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowConnectivityManager;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsHelperTest {
@@ -110,6 +115,22 @@ public class AdsHelperTest {
 		}
 		// Closing the shown ad loaded the next one.
 		assertTrue(((InterstitialAd) Game.staticField(AdsHelper.class, "interstitial")).isLoaded());
+	}
+
+	@Test
+	public void failedInterstitialLoadIsRequestedAgain() throws Exception {
+		ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo connected = manager.getActiveNetworkInfo();
+		ShadowConnectivityManager network = shadowOf(manager);
+		network.setActiveNetworkInfo(null);
+		launchFourthTime();
+		network.setActiveNetworkInfo(connected);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+
+		for (int call = 0; call < 4; call++) {
+			AdsHelper.showFullPageAds(activity);
+		}
+		assertEquals(1, interstitialsShown());
 	}
 
 	@Test

@@ -1,17 +1,22 @@
-// Stand-in for Google Mobile Ads' InterstitialAd: loading succeeds at once; showing logs
+// Stand-in for Google Mobile Ads' InterstitialAd: loading succeeds at once, or fails with the
+// network error code 2 when there is no connected network; showing logs
 // "show <unit id>" under the tag "InterstitialAd", opens the ad and closes it straight away.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.util.Log;
 
 public class InterstitialAd {
 
+	private final Context context;
 	private String adUnitId;
 	private AdListener listener;
 	private boolean loaded;
 
 	public InterstitialAd(Context context) {
+		this.context = context;
 	}
 
 	public void setAdUnitId(String adUnitId) {
@@ -23,6 +28,12 @@ public class InterstitialAd {
 	}
 
 	public void loadAd(AdRequest request) {
+		NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+				.getActiveNetworkInfo();
+		if (network == null || !network.isConnected()) {
+			listener.onAdFailedToLoad(2);
+			return;
+		}
 		loaded = true;
 		listener.onAdLoaded();
 	}

@@ -134,8 +134,7 @@ public class IAPHelper {
         
 	}
 	
-	static public void purchaseItem(String skuId) {
-		final String sku = skuId;
+	static public void purchaseItem(final String sku) {
 		Log.e(TAG, "SKU ID : " + sku);
         Activity activity = (Cocos2dxActivity) Cocos2dxActivity.getContext();
         activity.runOnUiThread(new Runnable() {
@@ -146,8 +145,7 @@ public class IAPHelper {
         });
 	}
 	
-	static public void subscribeItem(String skuId) {
-		final String sku = skuId;
+	static public void subscribeItem(final String sku) {
 		Log.d(TAG, "SKU ID : " + sku);
         Activity activity = (Cocos2dxActivity) Cocos2dxActivity.getContext();
         activity.runOnUiThread(new Runnable() {

@@ -64,7 +64,7 @@ public class AdsHelper {
 		Log.e("ADS::", " INIT ADMOB");
 		// The interstitial exists only when ads and AdMob are both enabled. Otherwise it stays
 		// null, which showFullPageAds checks before use.
-		interstitial = new InterstitialAd((Activity) context);
+		interstitial = new InterstitialAd(context);
         interstitial.setAdUnitId(ApplicationConstants.Admob_FLLPAGE_ADS_ID);
         // The same child-directed request is reused for every reload.
         final AdRequest adRequest = new AdRequest.Builder().tagForChildDirectedTreatment(true).build();
@@ -261,9 +261,8 @@ public class AdsHelper {
 	private static void nativeOpenMoreGames(final String cppCodeUrl) {
 		m_activity.runOnUiThread(new Runnable() {
 			@Override public void run() {
-				String url = cppCodeUrl;
 				final Intent view_app_intent = new Intent(Intent.ACTION_VIEW, 
-	                    Uri.parse(url));
+	                    Uri.parse(cppCodeUrl));
 	            m_activity.startActivity(view_app_intent);
 			}
 		});

@@ -3,6 +3,7 @@ package com.helper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.ViewGroup;
 
@@ -21,7 +22,7 @@ public class StartGame {
 	@Test
 	public void play() throws Exception {
 		AppActivity activity = Game.launch();
-		SharedPreferences prefs = activity.getSharedPreferences(activity.getPackageName(), 0);
+		SharedPreferences prefs = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
 		System.out.println("started " + activity.getComponentName().flattenToShortString()
 				+ ", launch " + prefs.getInt("LAUNCH_COUNT", 0)
 				+ ", rate link " + ApplicationConstants.Rate_Us_MARKET_URL);

@@ -48,7 +48,7 @@ public class AdsHelper {
                 ViewGroup.LayoutParams.FILL_PARENT);
         m_activity.addContentView(mLayout, params);
         
-        SharedPreferences pref = context.getSharedPreferences(context.getPackageName(), 0); // 0 - for private mode
+        SharedPreferences pref = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
 		
 		// The first call after install reads 0 and stores 1.
 		launchCount=pref.getInt("LAUNCH_COUNT", 0);
@@ -142,7 +142,7 @@ public class AdsHelper {
 	
 	public static void showFullPageAds(Context context) {
 		Log.e("ADS::", " showFullPageAds");
-		SharedPreferences pref = context.getSharedPreferences(context.getPackageName(), 0);
+		SharedPreferences pref = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
 
 		// The counter is stored and advanced on every call, even when no ad can be shown, so the
 		// every-fourth-call rhythm carries across launches. With counter 5, 6 or 7 nothing shows.

@@ -54,7 +54,7 @@ public class AdsHelperTest {
 	}
 
 	private SharedPreferences prefs() {
-		return activity.getSharedPreferences(activity.getPackageName(), 0);
+		return activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
 	}
 
 	private void launchFourthTime() throws Exception {

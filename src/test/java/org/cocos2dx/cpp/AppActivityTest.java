@@ -3,6 +3,7 @@ package org.cocos2dx.cpp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +31,7 @@ public class AppActivityTest {
 		assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, overlay.getLayoutParams().width);
 		assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, overlay.getLayoutParams().height);
 
-		SharedPreferences prefs = activity.getSharedPreferences("com.fenmeno.babygame.threeyear", 0);
+		SharedPreferences prefs = activity.getSharedPreferences("com.fenmeno.babygame.threeyear", Context.MODE_PRIVATE);
 		assertEquals(1, prefs.getInt("LAUNCH_COUNT", 0));
 		Game.launch();
 		assertEquals(2, prefs.getInt("LAUNCH_COUNT", 0));
